@@ -2,7 +2,9 @@ package org.example.jczl.vela.client;
 
 import net.minecraft.client.Minecraft;
 import net.minecraftforge.api.distmarker.Dist;
+import net.minecraftforge.client.ConfigScreenHandler;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
+import net.minecraftforge.fml.ModLoadingContext;
 import net.minecraftforge.fml.common.Mod;
 import net.minecraftforge.fml.event.lifecycle.FMLClientSetupEvent;
 
@@ -10,6 +12,7 @@ import org.example.jczl.vela.Vela;
 import org.example.jczl.vela.client.config.VelaConfig;
 import org.example.jczl.vela.client.data.PerformanceMonitor;
 import org.example.jczl.vela.client.screen.VelaAnalyticsScreen;
+import org.example.jczl.vela.client.screen.VelaConfigScreen;
 import org.example.jczl.vela.data.StartupTimer;
 
 /**
@@ -35,6 +38,10 @@ public class VelaClient {
     public static void onClientSetup(FMLClientSetupEvent event) {
         // 初始化配置
         VelaConfig.getInstance();
+        // 注册配置界面（模组列表中的 Config 按钮）
+        ModLoadingContext.get().registerExtensionPoint(ConfigScreenHandler.ConfigScreenFactory.class,
+            () -> new ConfigScreenHandler.ConfigScreenFactory(
+                (mc, parent) -> new VelaConfigScreen(parent, VelaConfig.getInstance())));
         
         System.out.println("[Vela] 模组初始化完成，当前启动耗时: " + 
                           StartupTimer.getFormattedElapsedTime());

@@ -77,10 +77,6 @@ public class VelaAnalyticsScreen extends Screen {
     
     @Override
     public void m_88315_(GuiGraphics guiGraphics, int mouseX, int mouseY, float partialTick) {
-        // Super draws first, so the gradient and the container are painted over whatever it
-        // renders.
-        super.m_88315_(guiGraphics, mouseX, mouseY, partialTick);
-        
         // 渐变背景
         renderGradientBackground(guiGraphics);
         
@@ -156,6 +152,10 @@ public class VelaAnalyticsScreen extends Screen {
             drawScrollbar(guiGraphics, containerX + containerWidth - 8, contentAreaY, 
                         6, contentAreaHeight, scrollOffset, maxScroll);
         }
+        
+        // Super draws last, so the widgets, the close button among them, land over the gradient
+        // and the container.
+        super.m_88315_(guiGraphics, mouseX, mouseY, partialTick);
     }
     
     /**

@@ -1,0 +1,14 @@
+// Stand-in for Forge 47's ConfigScreenHandler, not Forge itself: the factory the mods list's
+// Config button uses to open a mod's settings screen.
+package net.minecraftforge.client;
+
+import java.util.function.BiFunction;
+
+import net.minecraft.client.Minecraft;
+import net.minecraft.client.gui.screens.Screen;
+
+public class ConfigScreenHandler {
+
+    public record ConfigScreenFactory(BiFunction<Minecraft, Screen, Screen> screenFunction) {
+    }
+}
