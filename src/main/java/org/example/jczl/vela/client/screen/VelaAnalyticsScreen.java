@@ -129,11 +129,16 @@ public class VelaAnalyticsScreen extends Screen {
         int leftColumnX = containerX + COLUMN_GAP;
         int rightColumnX = leftColumnX + columnWidth + COLUMN_GAP;
         
+        // Both columns are clipped to the content area, so scrolled rows stay off the title and the
+        // footer hint.
+        guiGraphics.m_280588_(containerX, contentAreaY, containerX + containerWidth, contentAreaY + contentAreaHeight);
+        
         // === 左栏：启动和CPU ===
         renderLeftColumn(guiGraphics, leftColumnX, contentStartY, columnWidth);
         
         // === 右栏：内存、GC、系统信息 ===
         renderRightColumn(guiGraphics, rightColumnX, contentStartY, columnWidth);
+        guiGraphics.m_280618_();
         
         // 底部提示
         int bottomY = containerY + containerHeight - 15;

@@ -51,16 +51,16 @@ class VelaAnalyticsScreenTest {
 
     @Test
     void wheelScrollsAShortScreenAndStopsAtBothEnds() {
-        assertEquals(65, memoryTitleY());
+        assertEquals(131, gcTitleY());
         VelaHost.act(mc, "scroll 1");
-        assertEquals(65, memoryTitleY());
+        assertEquals(131, gcTitleY());
         VelaHost.act(mc, "scroll -1");
-        assertEquals(50, memoryTitleY());
+        assertEquals(116, gcTitleY());
         VelaHost.act(mc, "scroll -100");
         VelaHost.act(mc, "scroll -1");
-        assertEquals(65 - 62, memoryTitleY(), "stops at the content's end");
+        assertEquals(131 - 62, gcTitleY(), "stops at the content's end");
         VelaHost.act(mc, "scroll 100");
-        assertEquals(65, memoryTitleY());
+        assertEquals(131, gcTitleY());
     }
 
     @Test
@@ -72,8 +72,8 @@ class VelaAnalyticsScreenTest {
         assertInstanceOf(TitleScreen.class, mc.f_91080_);
     }
 
-    private static int memoryTitleY() {
-        Matcher m = Pattern.compile("text \\d+,(-?\\d+) 内存\\n").matcher(Rendered.render(mc));
+    private static int gcTitleY() {
+        Matcher m = Pattern.compile("text \\d+,(-?\\d+) GC\\n").matcher(Rendered.render(mc));
         assertTrue(m.find());
         return Integer.parseInt(m.group(1));
     }
