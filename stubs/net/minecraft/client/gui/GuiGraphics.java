@@ -24,12 +24,13 @@ public class GuiGraphics {
 
     /** drawString */
     public int m_280488_(Font font, String text, int x, int y, int color) {
+        int width = font.m_92895_(text);
         // A line of text is 9 units high.
         if (scissor == null || (y + 9 > scissor[1] && y < scissor[3]
-                && x + font.m_92895_(text) > scissor[0] && x < scissor[2])) {
+                && x + width > scissor[0] && x < scissor[2])) {
             System.out.println("  text " + x + "," + y + " " + text);
         }
-        return x + font.m_92895_(text);
+        return x + width;
     }
 
     /** fill */
