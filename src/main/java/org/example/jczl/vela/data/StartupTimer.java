@@ -41,8 +41,6 @@ public class StartupTimer {
         // 使用 RuntimeMXBean 获取 JVM 启动时间
         long jvmStartTime = ManagementFactory.getRuntimeMXBean().getStartTime();
         
-        long currentTime = System.currentTimeMillis();
-        
         // 使用 JVM 启动时间作为起点
         START_TIME_MILLIS = jvmStartTime;
         // The nanosecond origin is class-load time, not JVM start, so before markFinished the
