@@ -66,12 +66,12 @@ public class VelaConfigScreen extends Screen {
             // The four-argument lookup is tried first. Only NoSuchMethodException falls back to
             // the one-argument form; any other failure skips the background and rendering
             // continues.
-            java.lang.reflect.Method method = Screen.class.getMethod("renderBackground",
+            Method method = Screen.class.getMethod("renderBackground",
                     GuiGraphics.class, int.class, int.class, float.class);
             method.invoke(this, guiGraphics, mouseX, mouseY, partialTick);
         } catch (NoSuchMethodException e1) {
             try {
-                java.lang.reflect.Method method = Screen.class.getMethod("renderBackground", GuiGraphics.class);
+                Method method = Screen.class.getMethod("renderBackground", GuiGraphics.class);
                 method.invoke(this, guiGraphics);
             } catch (Exception e2) {
                 // 失败时忽略，不绘制背景，继续执行
