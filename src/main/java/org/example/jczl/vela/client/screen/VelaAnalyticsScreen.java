@@ -375,8 +375,8 @@ public class VelaAnalyticsScreen extends Screen {
     }
     
     private String formatBytes(long bytes) {
-        long beInMB = 1024 * 1024;
-        return bytes / beInMB + " MB";
+        long MB = 1024 * 1024;
+        return bytes / MB + " MB";
     }
     
     /**
