@@ -117,7 +117,6 @@ public class VelaAnalyticsScreen extends Screen {
         
         // 可滚动内容区域
         int contentAreaY = containerY + headerHeight;
-        int contentAreaHeight = containerHeight - headerHeight - footerHeight;
         
         // 应用滚动偏移
         int contentStartY = contentAreaY - scrollOffset;
@@ -131,7 +130,7 @@ public class VelaAnalyticsScreen extends Screen {
         
         // Both columns are clipped to the content area, so scrolled rows stay off the title and the
         // footer hint.
-        guiGraphics.m_280588_(containerX, contentAreaY, containerX + containerWidth, contentAreaY + contentAreaHeight);
+        guiGraphics.m_280588_(containerX, contentAreaY, containerX + containerWidth, contentAreaY + visibleHeight);
         
         // === 左栏：启动和CPU ===
         renderLeftColumn(guiGraphics, leftColumnX, contentStartY, columnWidth);
@@ -155,7 +154,7 @@ public class VelaAnalyticsScreen extends Screen {
             // Placed 8 px inside the container's right edge, within the last column gap, and
             // spanning only the content area.
             drawScrollbar(guiGraphics, containerX + containerWidth - 8, contentAreaY, 
-                        6, contentAreaHeight, scrollOffset, maxScroll);
+                        6, visibleHeight, scrollOffset, maxScroll);
         }
         
         // Super draws last, so the widgets, the close button among them, land over the gradient
