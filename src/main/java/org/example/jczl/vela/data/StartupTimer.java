@@ -71,7 +71,7 @@ public class StartupTimer {
      * 获取程序运行总毫秒数
      * 返回从 JVM 启动开始到当前时刻（或游戏启动完成时刻）的毫秒数
      * 
-     *         如果游戏还未完全启动，返回当前已运行时间；
+     * @return 如果游戏还未完全启动，返回当前已运行时间；
      *         如果游戏已完全启动，返回总加载耗时
      */
     public static long getElapsedMillis() {
@@ -89,7 +89,7 @@ public class StartupTimer {
      * 获取程序运行总秒数（浮点数）
      * 返回从 JVM 启动开始到当前时刻（或游戏启动完成时刻）的秒数
      * 
-     *         如果游戏还未完全启动，返回当前已运行时间；
+     * @return 如果游戏还未完全启动，返回当前已运行时间；
      *         如果游戏已完全启动，返回总加载耗时
      */
     public static double getElapsedSeconds() {
@@ -100,7 +100,7 @@ public class StartupTimer {
     /**
      * 获取格式化的总耗时字符串（保留两位小数）
      * 
-     *         如 "17.07秒"
+     * @return 如 "17.07秒"
      */
     public static String getFormattedElapsedTime() {
         double seconds = getElapsedSeconds();
@@ -111,7 +111,7 @@ public class StartupTimer {
     /**
      * 获取程序运行总纳秒数
      * 
-     *         如果游戏还未完全启动，返回自计时器初始化以来的纳秒数；
+     * @return 如果游戏还未完全启动，返回自计时器初始化以来的纳秒数；
      *         如果游戏已完全启动，返回总加载耗时（由毫秒换算）
      */
     public static long getElapsedNanos() {
